@@ -1,0 +1,8 @@
+package com.github.syrorio.jsbridge;
+
+public final class R {
+
+
+    private R() {
+    }
+}
