@@ -32,9 +32,9 @@ public final class R {
 
 
     public static final class drawable {
-        public static final int dialog_20corner_bluebg = 0x7f010000;
-        public static final int dialog_4corner_bg = 0x7f010001;
-        public static final int shape_box_gray_3corner = 0x7f010002;
+        public static final int dialog_20corner_bluebg = 0x7f040000;
+        public static final int dialog_4corner_bg = 0x7f040001;
+        public static final int shape_box_gray_3corner = 0x7f040002;
 
         private drawable() {
         }

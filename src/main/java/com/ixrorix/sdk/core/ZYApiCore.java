@@ -1,5 +1,7 @@
 package com.ixrorix.sdk.core;
 
+import android.text.TextUtils;
+
 import com.ixrorix.sdk.api.IFusion;
 import com.ixrorix.sdk.libx.AppX;
 import com.ixrorix.sdk.libx.GsonX;
@@ -22,7 +24,8 @@ public class ZYApiCore {
     public static final String BASE_URL = "https://api.sdk-service.example/";
 
     private static String getUrl(String path) {
-        return BASE_URL + path;
+        String baseUrl = SDKProperties.get().getApiBaseUrl();
+        return (TextUtils.isEmpty(baseUrl) ? BASE_URL : baseUrl) + path;
     }
 
     private static AppX appX;

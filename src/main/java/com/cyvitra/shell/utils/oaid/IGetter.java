@@ -1,0 +1,5 @@
+package com.cyvitra.shell.utils.oaid;
+
+public interface IGetter {
+    void onOAIDGetError(OAIDException exception);
+}

@@ -1,0 +1,4 @@
+package com.ixrorix.sdk.api;
+
+public interface ZYApi {
+}

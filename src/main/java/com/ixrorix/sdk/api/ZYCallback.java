@@ -1,0 +1,5 @@
+package com.ixrorix.sdk.api;
+
+public interface ZYCallback {
+    void onResult(int code, boolean success, Object data);
+}

@@ -1,0 +1,7 @@
+package com.ixrorix.sdk.impl;
+
+public class ZYEventImpl {
+
+    public void setUp() {
+    }
+}
