@@ -8,17 +8,14 @@ import com.ixrorix.sdk.api.IFusion;
 import com.ixrorix.sdk.api.RoleType;
 import com.ixrorix.sdk.api.ZYCallback;
 import com.ixrorix.sdk.api.ZYUser;
+import com.ixrorix.sdk.core.ApiResult;
 import com.ixrorix.sdk.core.SDKCore;
 import com.ixrorix.sdk.core.ZYApiCore;
 import com.ixrorix.sdk.libx.GsonX;
-import com.ixrorix.sdk.libx.HttpX;
 import com.ixrorix.sdk.libx.Logger;
 import com.ixrorix.sdk.model.LoginModel;
 import com.ixrorix.sdk.model.RoleInfo;
 import com.ixrorix.sdk.model.UserInfo;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.UUID;
 
@@ -70,21 +67,12 @@ public class FusionStub implements IFusion, ZYUser {
 
     @Override
     public void login(Activity activity) {
-        ZYApiCore.fusionLogin("channel-player", UUID.randomUUID().toString(), new HttpX.IPlainTextResult() {
+        ZYApiCore.fusionLogin("channel-player", UUID.randomUUID().toString(), new ApiResult() {
             @Override
-            public void onResult(String result) {
-                try {
-                    JSONObject reply = new JSONObject(result);
-                    if (reply.getInt("code") != 0) {
-                        onError(reply.getInt("code"), reply.optString("msg"));
-                        return;
-                    }
-                    UserInfo userInfo = GsonX.fromJson(reply.getString("data"), UserInfo.class);
-                    SDKCore.get().setUserInfo(userInfo);
-                    SDKCore.get().getCallback().onResult(546, true, new LoginModel(userInfo.openid, userInfo.token));
-                } catch (JSONException e) {
-                    onError(-1, e.getMessage());
-                }
+            protected void onData(String data) {
+                UserInfo userInfo = GsonX.fromJson(data, UserInfo.class);
+                SDKCore.get().setUserInfo(userInfo);
+                SDKCore.get().getCallback().onResult(546, true, new LoginModel(userInfo.openid, userInfo.token));
             }
 
             @Override

@@ -9,8 +9,6 @@ import com.ixrorix.sdk.libx.HttpX;
 import com.ixrorix.sdk.libx.Logger;
 import com.ixrorix.sdk.libx.UiThreadX;
 
-import org.json.JSONObject;
-
 import java.io.File;
 import java.io.IOException;
 
@@ -27,15 +25,15 @@ public class UpgradeManager {
         IFusion fusion = FusionHelper.get().getFusion();
         int pid = fusion == null ? 0 : fusion.getPid();
         int companyId = fusion == null ? 0 : fusion.getPlatformId();
-        ZYApiCore.update(pid, companyId, localPlugins, new HttpX.IPlainTextResult() {
+        ZYApiCore.update(pid, companyId, localPlugins, new ApiResult() {
             @Override
-            public void onResult(final String text) {
+            protected void onData(final String data) {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         boolean updated = false;
                         try {
-                            updated = download(activity, localPlugins, text);
+                            updated = download(activity, localPlugins, data);
                         } catch (Exception e) {
                             Logger.info(UpgradeManager.class.getName(), "update failed: " + e);
                         }
@@ -57,12 +55,8 @@ public class UpgradeManager {
         });
     }
 
-    private static boolean download(Context context, Configuration.LocalPlugins localPlugins, String text) throws Exception {
-        JSONObject reply = new JSONObject(text);
-        if (reply.getInt("code") != 0) {
-            throw new IOException(reply.optString("msg"));
-        }
-        Configuration.RemotePlugins remotePlugins = GsonX.fromJson(reply.getString("data"), Configuration.RemotePlugins.class);
+    private static boolean download(Context context, Configuration.LocalPlugins localPlugins, String data) throws IOException {
+        Configuration.RemotePlugins remotePlugins = GsonX.fromJson(data, Configuration.RemotePlugins.class);
         boolean updated = false;
         for (Configuration.RemotePlugin remote : remotePlugins.components) {
             for (Configuration.LocalPlugin local : localPlugins.components) {

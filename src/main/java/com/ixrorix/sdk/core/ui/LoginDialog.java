@@ -8,15 +8,12 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.ixrorix.sdk.R;
+import com.ixrorix.sdk.core.ApiResult;
 import com.ixrorix.sdk.core.SDKCore;
 import com.ixrorix.sdk.core.ZYApiCore;
 import com.ixrorix.sdk.libx.GsonX;
-import com.ixrorix.sdk.libx.HttpX;
 import com.ixrorix.sdk.model.LoginModel;
 import com.ixrorix.sdk.model.UserInfo;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 账号密码登录框
@@ -37,22 +34,13 @@ public class LoginDialog extends Dialog {
                     Toast.makeText(activity, "请输入账号和密码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ZYApiCore.login(name, pass, new HttpX.IPlainTextResult() {
+                ZYApiCore.login(name, pass, new ApiResult() {
                     @Override
-                    public void onResult(String result) {
-                        try {
-                            JSONObject reply = new JSONObject(result);
-                            if (reply.getInt("code") != 0) {
-                                onError(reply.getInt("code"), reply.optString("msg"));
-                                return;
-                            }
-                            UserInfo userInfo = GsonX.fromJson(reply.getString("data"), UserInfo.class);
-                            SDKCore.get().setUserInfo(userInfo);
-                            SDKCore.get().getCallback().onResult(546, true, new LoginModel(userInfo.openid, userInfo.token));
-                            dismiss();
-                        } catch (JSONException e) {
-                            onError(-1, e.getMessage());
-                        }
+                    protected void onData(String data) {
+                        UserInfo userInfo = GsonX.fromJson(data, UserInfo.class);
+                        SDKCore.get().setUserInfo(userInfo);
+                        SDKCore.get().getCallback().onResult(546, true, new LoginModel(userInfo.openid, userInfo.token));
+                        dismiss();
                     }
 
                     @Override
