@@ -55,8 +55,7 @@ public class Configuration {
 
     public static LocalPlugins getPlugins(Context context) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            InputStream inputStream = context.getAssets().open("versions.json");
+        try (InputStream inputStream = context.getAssets().open("versions.json")) {
             byte[] bytes = new byte[4096];
             int readCount = 0;
             while ((readCount = inputStream.read(bytes)) != -1) {
