@@ -2,6 +2,7 @@ package com.ixrorix.sdk.core;
 
 import android.text.TextUtils;
 
+import com.ixrorix.sdk.BuildConfig;
 import com.ixrorix.sdk.api.IFusion;
 import com.ixrorix.sdk.libx.AppX;
 import com.ixrorix.sdk.libx.GsonX;
@@ -39,7 +40,7 @@ public class ZYApiCore {
         params.put("_timestamp", System.currentTimeMillis());
         params.put("_app_version", appX.versionName());
         params.put("_os", "0");
-        params.put("_version", "8.1.5");
+        params.put("_version", BuildConfig.VERSION_NAME_MODULE_SDK);
         params.put("_package", SDKCore.get().getApplication().getPackageName());
         IFusion iFusion = FusionHelper.get().getFusion();
         if (iFusion != null) {
